@@ -415,11 +415,12 @@ public class GeoChest extends BlockContainer
     // The swap runs only on an unpowered-to-powered change, so a constant signal swaps once.
     if (isPowered && !wasPowered)
     {
+      // The powered bit is stored before swapping: the swap's own neighbour updates call back here.
+      metaData |= 4;
+      world.func_72921_c(x, y, z, metaData, 2);
       GeoChestTileEntity tileEntity = (GeoChestTileEntity)world.func_147438_o(x, y, z);
       // The cast assumes this block's tile entity is a GeoChestTileEntity.
       tileEntity.swap(1, null);
-      metaData |= 4;
-      world.func_72921_c(x, y, z, metaData, 2);
     }
     else if (!isPowered && wasPowered)
     {

@@ -1,0 +1,6 @@
+/* Stand-in for FML's FMLPostInitializationEvent, handed to the mod's EventHandler by the stand-in Loader. */
+package cpw.mods.fml.common.event;
+
+public class FMLPostInitializationEvent
+{
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Minecraft's Explosion (a type only). */
+package net.minecraft.world;
+
+public class Explosion
+{
+}
