@@ -141,7 +141,7 @@ public class GL11
         public String toString()
         {
             return "depth " + matrixDepth + " matrix " + Arrays.toString(matrix) + " enabled " + enabled
-                + " depthMask " + depthMask + " blend " + blendSrc + "," + blendDst;
+                + " depthMask " + depthMask + " blend " + blendSrc + "," + blendDst + " color " + Arrays.toString(color);
         }
     }
 }

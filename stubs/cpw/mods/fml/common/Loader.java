@@ -35,8 +35,9 @@ public class Loader
 
     static
     {
-        // The game's own blocks and items come before any mod's.
-        Object[] vanilla = { Blocks.field_150350_a, Items.field_151055_y };
+        // Touching the game's own blocks and items registers them before any mod's.
+        Block.func_149682_b(Blocks.field_150350_a);
+        Item.func_150891_b(Items.field_151055_y);
         VANILLA_BLOCKS = Block.registry.size();
         VANILLA_ITEMS = new HashSet<Integer>(Item.registry.keySet());
     }

@@ -38,7 +38,7 @@ public class GuiScreen extends Gui
     {
         if (button == 0)
         {
-            for (GuiButton guiButton : new ArrayList<GuiButton>(field_146292_n))
+            for (GuiButton guiButton : field_146292_n)
             {
                 if (guiButton.mousePressed(x, y))
                 {
