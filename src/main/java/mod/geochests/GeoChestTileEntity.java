@@ -924,9 +924,6 @@ public class GeoChestTileEntity extends TileEntity {
 		else if( blockID==Block.func_149682_b(Blocks.field_150395_bd) ) {
 			metadata = getGlobalVineRotation(parentRotation,metadata);
 		}
-		else {
-			metadata = (metadata&~3)|globalRotation;
-		}
 		return metadata;
 	}
 	

@@ -119,6 +119,7 @@ class SwapRulesTest
             { Blocks.field_150465_bP, 2, 2, 5 }, // skull on a wall
             { Blocks.field_150465_bP, 0, 2, 5 }, // skull 0: the tables give 2
             { Blocks.field_150395_bd, 1, 1, 2 }, // vine
+            { WOOL, 4, 4, 4 }, // wool: no rotation family, not turned
         };
         for (Object[] row : table)
         {
