@@ -16,6 +16,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.IIcon;
 import net.minecraft.world.Explosion;
 import net.minecraft.world.IBlockAccess;
@@ -190,6 +191,26 @@ public class Block
             {
                 func_149642_a(world, x, y, z, new ItemStack(item, 1, 0));
             }
+        }
+    }
+
+    /** The game's harvest after a player's break: with a silk-touch tool (enchantment 33 in the held stack's "ench" list) and func_149700_E, drops the block itself, else dropBlockAsItem. */
+    public void func_149636_a(World world, EntityPlayer player, int x, int y, int z, int meta)
+    {
+        ItemStack held = player.func_71045_bC();
+        NBTTagList enchantments = held == null || held.field_77990_d == null ? new NBTTagList() : held.field_77990_d.func_150295_c("ench", 10);
+        boolean silkTouch = false;
+        for (int i = 0; i < enchantments.func_74745_c(); ++i)
+        {
+            silkTouch |= enchantments.func_150305_b(i).getShort("id") == 33;
+        }
+        if (silkTouch && func_149700_E())
+        {
+            func_149642_a(world, x, y, z, new ItemStack(this, 1, meta));
+        }
+        else
+        {
+            dropBlockAsItem(world, x, y, z, meta, 0);
         }
     }
 

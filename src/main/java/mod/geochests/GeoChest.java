@@ -162,13 +162,13 @@ public class GeoChest extends BlockContainer
   }
 
   // ----------------------------------------------------------------------------
-  //! Silk touch harvesting is allowed
-  //! @return true
+  //! Silk touch harvesting is not allowed; it would drop a second, empty chest
+  //! @return false
   // ----------------------------------------------------------------------------
   @Override
   protected boolean func_149700_E()
   {
-    return true;
+    return false;
   }
 
   // ----------------------------------------------------------------------------

@@ -90,11 +90,13 @@ public class GeoChestInventory extends InventoryBasic
             // Metadata was stored as a byte, so values over 255 come back wrapped: 300 reads as
             // 44.
             int metadata = nbttagcompound.func_74771_c("Metadata") & 255;
-            nbttagcompound.func_74762_e("BlockID");
+            int blockID = nbttagcompound.func_74762_e("BlockID");
 
             if (j >= 0 && j < this.func_70302_i_())
             {
                 this.func_70299_a(j, net.minecraft.item.ItemStack.func_77949_a(nbttagcompound));
+                this.setInventoryMetadata(j, metadata);
+                this.setInventoryBlockID(j, blockID);
             }
             
             // The partner tag at the odd index carries the per-slot NBT; an odd list length leaves

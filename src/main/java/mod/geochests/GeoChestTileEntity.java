@@ -933,6 +933,9 @@ public class GeoChestTileEntity extends TileEntity {
 	 */
 	public boolean ContainsUnknownBlocks() {
 		int i, j, k;
+		// m_isSwapping guard stops the check when chests sit in each other's regions.
+		if( m_isSwapping ) return false;
+		m_isSwapping = true;
 		
 		m_kMin = 0;
 		m_swapDir = field_145850_b.func_72805_g(field_145851_c, field_145848_d, field_145849_e) & DIRECTION_MASK;
@@ -968,16 +971,19 @@ public class GeoChestTileEntity extends TileEntity {
 						if( tileEntity instanceof GeoChestTileEntity ) {
 							GeoChestTileEntity geoChestTileEntity = (GeoChestTileEntity)tileEntity;
 							if( geoChestTileEntity.ContainsUnknownBlocks() ) {
+								m_isSwapping = false;
 								return true;
 							}
 						}
 						else if( !tileEntity.getClass().getName().startsWith("net.minecraft.tileentity") ) {
+							m_isSwapping = false;
 							return true;
 						}
 					}
 				}
 			}
 		}
+		m_isSwapping = false;
 		return false;
 	}
 		
@@ -1305,9 +1311,6 @@ public class GeoChestTileEntity extends TileEntity {
 						
 							ItemStack itemStack = (ItemStack)null;
 						
-							m_itemBlockID.add(blockID);
-							m_itemMetadata.add(itemMetadata);
-						
 							// build an item stack for the block
 							try {
 								// Block ID 0 gets no item stack; the slot keeps a null stack and
@@ -1330,6 +1333,8 @@ public class GeoChestTileEntity extends TileEntity {
 								// skip this block if no item stack can be built
 								continue;
 							}
+							m_itemBlockID.add(blockID);
+							m_itemMetadata.add(itemMetadata);
 							m_itemStacksTemp.add(itemStack);
 						
 							// capture the tile entity's NBT tag
@@ -2349,7 +2354,7 @@ public class GeoChestTileEntity extends TileEntity {
 		// as they are.
 		if( (parentRotation==EAST||parentRotation==WEST) ) {
 			// swap the two horizontal log orientations
-			if( (workingMetadata&4)==(workingMetadata&8) ) {
+			if( ((workingMetadata&4)==0)==((workingMetadata&8)==0) ) {
 				return workingMetadata;
 			}
 			return workingMetadata&~0xC | 0xC & ~(workingMetadata&0xC);
@@ -2361,7 +2366,7 @@ public class GeoChestTileEntity extends TileEntity {
 		int workingMetadata = metadata;
 		if( (parentRotation==EAST||parentRotation==WEST) ) {
 			// swap the two horizontal log orientations
-			if( (workingMetadata&4)==(workingMetadata&8) ) {
+			if( ((workingMetadata&4)==0)==((workingMetadata&8)==0) ) {
 				return workingMetadata;
 			}
 			return workingMetadata&~0xC | 0xC & ~(workingMetadata&0xC);

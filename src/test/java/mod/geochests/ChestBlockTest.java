@@ -21,6 +21,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.Explosion;
@@ -180,8 +181,17 @@ class ChestBlockTest
     {
         World world = new World(false, 0);
         filledChest(world);
-        assertTrue(ModGeoChests.tinyGeochest.removedByPlayer(world, Host.player(world, 0), 0, 64, 0));
-        ModGeoChests.tinyGeochest.dropBlockAsItem(world, 0, 64, 0, 0, 0);
+        // The player's tool has silk touch (enchantment 33); the game's harvest follows the break.
+        EntityPlayerMP player = Host.player(world, 0);
+        player.heldItem = new ItemStack(ModGeoChests.geovisualizer);
+        player.heldItem.field_77990_d = new NBTTagCompound();
+        NBTTagCompound silkTouch = new NBTTagCompound();
+        silkTouch.setShort("id", (short)33);
+        NBTTagList enchantments = new NBTTagList();
+        enchantments.func_74742_a(silkTouch);
+        player.heldItem.field_77990_d.func_74782_a("ench", enchantments);
+        assertTrue(ModGeoChests.tinyGeochest.removedByPlayer(world, player, 0, 64, 0));
+        ModGeoChests.tinyGeochest.func_149636_a(world, player, 0, 64, 0, 0);
         assertSame(Blocks.field_150350_a, world.func_147439_a(0, 64, 0));
         assertEquals(1, world.droppedItems.size());
         ItemStack item = world.droppedItems.get(0);
@@ -204,6 +214,19 @@ class ChestBlockTest
         assertSame(Blocks.field_150350_a, exploded.func_147439_a(0, 64, 0));
         assertEquals(1, exploded.droppedItems.size());
         assertEquals("\u00a77box", exploded.droppedItems.get(0).field_77990_d.func_74779_i("ItemName"));
+    }
+
+    @Test
+    void aSavedInventoryLoadsWithEachSlotsBlockAndMetadata()
+    {
+        GeoChestInventory saved = new GeoChestInventory();
+        saved.func_70299_a(3, new ItemStack(WOOL, 1, 4));
+        saved.setInventoryBlockID(3, Block.func_149682_b(WOOL));
+        saved.setInventoryMetadata(3, 4);
+        GeoChestInventory loaded = new GeoChestInventory();
+        loaded.loadInventoryFromNBT(saved.saveInventoryToNBT());
+        assertEquals(Block.func_149682_b(WOOL), loaded.getBlockIDInSlot(3));
+        assertEquals(4, loaded.getMetadataInSlot(3));
     }
 
     @Test

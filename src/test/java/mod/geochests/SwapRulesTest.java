@@ -1,6 +1,7 @@
 package mod.geochests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import cpw.mods.fml.relauncher.Side;
@@ -8,9 +9,12 @@ import cpw.mods.fml.relauncher.Side;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
 import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
 import net.minecraft.world.World;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -97,6 +101,7 @@ class SwapRulesTest
             { Blocks.field_150430_aB, 1, 1, 3 }, // button
             { Blocks.field_150430_aB, 0, 4, 1 }, // button 0: the tables give 4
             { Blocks.field_150364_r, 4, 4, 8 }, // log
+            { Blocks.field_150364_r, 13, 13, 13 }, // all-bark log: not turned
             { Blocks.field_150371_ca, 3, 3, 4 }, // quartz pillar
             { Blocks.field_150427_aO, 1, 1, 2 }, // portal
             { Blocks.field_150423_aK, 0, 0, 1 }, // pumpkin
@@ -178,6 +183,28 @@ class SwapRulesTest
     }
 
     @Test
+    void aBlockWithNoItemStaysAndTheOthersKeepTheirSlots()
+    {
+        Block noItem = new Block(Material.field_151573_f)
+            {
+                public Item func_149650_a(int meta, Random random, int fortune)
+                {
+                    throw new IllegalStateException("no item");
+                }
+            };
+        Block.register(noItem);
+        World world = new World(false, 0);
+        GeoChestTileEntity chest = Host.place(world, ModGeoChests.tinyGeochest, 0, 64, 0, 0);
+        Host.set(world, 1, 64, 1, noItem, 0);
+        Host.set(world, 0, 64, 1, WOOL, 0);
+        Host.set(world, -1, 64, 1, STONE, 0);
+
+        chest.swap(1, null);
+        assertSame(noItem, world.func_147439_a(1, 64, 1));
+        assertEquals(Arrays.asList(0, id(WOOL), id(STONE)), Arrays.asList(slot(chest, 1), slot(chest, 0), slot(chest, -1)));
+    }
+
+    @Test
     void attachBlocksAreTakenFirstAndPlacedLast()
     {
         final List<String> changes = new ArrayList<String>();
@@ -228,6 +255,16 @@ class SwapRulesTest
         assertEquals("kid", back.getName());
         assertSame(STONE, world.func_147439_a(0, 64, 5));
         assertEquals(0, back.getBlockIDFromInventory(1, 0, 0));
+    }
+
+    @Test
+    void chestsInEachOthersRegionsEndTheUnknownBlockCheck()
+    {
+        World world = new World(false, 0);
+        GeoChestTileEntity north = Host.place(world, ModGeoChests.tinyGeochest, 0, 64, 0, 0);
+        // Facing south from 0,64,2, its region is z -1..1 and holds the first chest.
+        Host.place(world, ModGeoChests.tinyGeochest, 0, 64, 2, 180);
+        assertFalse(north.ContainsUnknownBlocks());
     }
 
     @Test
