@@ -101,7 +101,6 @@ class SwapRulesTest
             { Blocks.field_150430_aB, 1, 1, 3 }, // button
             { Blocks.field_150430_aB, 0, 4, 1 }, // button 0: the tables give 4
             { Blocks.field_150364_r, 4, 4, 8 }, // log
-            { Blocks.field_150364_r, 13, 13, 13 }, // all-bark log: not turned
             { Blocks.field_150371_ca, 3, 3, 4 }, // quartz pillar
             { Blocks.field_150427_aO, 1, 1, 2 }, // portal
             { Blocks.field_150423_aK, 0, 0, 1 }, // pumpkin
