@@ -179,8 +179,7 @@ public class GeoChestTileEntityRenderer extends TileEntitySpecialRenderer
 		}
 		catch(Throwable ex)
 		{
-			int debug = 0;
-			debug++;
+			ex.printStackTrace();
 		}
 	}
 
