@@ -55,8 +55,8 @@ public class CraftingEventListener
       // Only origSize layers are copied; the extra layers of the larger chest stay empty.
       for (int layer = 0; layer < origSize; ++layer)
       {
-        GeoChestInventory inSubInventory = (GeoChestInventory)tileEntity.getInventories().get(layer);
-        GeoChestInventory outSubInventory = (GeoChestInventory)newTileEntity.getInventories().get(layer);
+        GeoChestInventory inSubInventory = tileEntity.getInventories().get(layer);
+        GeoChestInventory outSubInventory = newTileEntity.getInventories().get(layer);
         for (int y = 0; y < origSize; ++y)
         {
           for (int x = 0; x < origSize; ++x)

@@ -287,7 +287,7 @@ public class GeoChest extends BlockContainer
     // Correct rotation for the new look angle
     byte newRotation = 0;
     // Yaw is turned into quarter turns and rounded, then masked to 0..3; a yaw of 90 gives 1.
-    int l = MathHelper.func_76128_c((double)(livingBase.field_70177_z * 4.0F / 360.0F) + 0.5D) & 3;
+    int l = MathHelper.func_76128_c(livingBase.field_70177_z * 4.0F / 360.0F + 0.5D) & 3;
 
     // Each quarter maps to itself, so newRotation always equals l.
     if (l == 0)
@@ -462,24 +462,24 @@ public class GeoChest extends BlockContainer
     int count = 3;
     for (int i = 0; i < count; i++)
     {
-      double randX = (double)((float)par2 + par5Random.nextFloat());
-      double y = (double)((float)par3 + par5Random.nextFloat());
-      double randZ = (double)((float)par4 + par5Random.nextFloat());
+      double randX = par2 + par5Random.nextFloat();
+      double y = par3 + par5Random.nextFloat();
+      double randZ = par4 + par5Random.nextFloat();
       double velX = 0.0D;
       double velY = 0.0D;
       double velZ = 0.0D;
       // dirX and dirZ are each -1 or +1, choosing the side of the block centre.
       int dirX = par5Random.nextInt(2) * 2 - 1;
       int dirZ = par5Random.nextInt(2) * 2 - 1;
-      velX = ((double)par5Random.nextFloat() - 0.5D) * 0.125D;
-      velY = ((double)par5Random.nextFloat() - 0.5D) * 0.125D;
-      velZ = ((double)par5Random.nextFloat() - 0.5D) * 0.125D;
+      velX = (par5Random.nextFloat() - 0.5D) * 0.125D;
+      velY = (par5Random.nextFloat() - 0.5D) * 0.125D;
+      velZ = (par5Random.nextFloat() - 0.5D) * 0.125D;
       // Particles start 0.25 from the centre on each axis, and the X and Z speeds point away from
       // it.
-      double z = (double)par4 + 0.5D + 0.25D * (double)dirZ;
-      velZ = (double)(par5Random.nextFloat() * 1.0F * (float)dirZ);
-      double x = (double)par2 + 0.5D + 0.25D * (double)dirX;
-      velX = (double)(par5Random.nextFloat() * 1.0F * (float)dirX);
+      double z = par4 + 0.5D + 0.25D * dirZ;
+      velZ = par5Random.nextFloat() * 1.0F * dirZ;
+      double x = par2 + 0.5D + 0.25D * dirX;
+      velX = par5Random.nextFloat() * 1.0F * dirX;
       world.func_72869_a("portal", x, y, z, velX, velY, velZ);
     }
   }

@@ -2,7 +2,6 @@ package mod.geochests;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.Container;
-import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 
@@ -40,7 +39,7 @@ public class GeoChestContainer extends Container
       {
         // Slot index is column plus row times size, matching the crafting copy; slots are 18
         // pixels apart from (36, 12).
-        this.func_75146_a(new Slot((IInventory)m_tileEntity.getInventories().get(m_layer), i + j * size, 36 + i * 18, 12 + j * 18));
+        this.func_75146_a(new Slot(m_tileEntity.getInventories().get(m_layer), i + j * size, 36 + i * 18, 12 + j * 18));
       }
     }
   }
@@ -56,7 +55,7 @@ public class GeoChestContainer extends Container
     // The closed layer must be the one that was shown, so m_layer has to point at it when this
     // runs.
     super.func_75134_a(par1EntityPlayer);
-    ((GeoChestInventory)m_tileEntity.getInventories().get(m_layer)).func_70305_f();
+    m_tileEntity.getInventories().get(m_layer).func_70305_f();
   }
 
   // ----------------------------------------------------------------------------
@@ -69,7 +68,7 @@ public class GeoChestContainer extends Container
   public boolean func_75145_c(EntityPlayer player)
   {
     // Reachability is checked against the layer on show only.
-    return ((GeoChestInventory)m_tileEntity.getInventories().get(m_layer)).func_70300_a(player);
+    return m_tileEntity.getInventories().get(m_layer).func_70300_a(player);
   }
 
   // ----------------------------------------------------------------------------
@@ -82,7 +81,7 @@ public class GeoChestContainer extends Container
   public ItemStack func_82846_b(EntityPlayer par1EntityPlayer, int par2)
   {
     // No-op...
-    return (ItemStack)null;
+    return null;
   }
 
   // ----------------------------------------------------------------------------
@@ -97,7 +96,7 @@ public class GeoChestContainer extends Container
   public ItemStack func_75144_a(int par1, int par2, int par3, EntityPlayer par4EntityPlayer)
   {
     // Slot clicks always return null, so the slots can be viewed but not used to move items.
-    return (ItemStack)null;
+    return null;
   }
 
   // ----------------------------------------------------------------------------
@@ -128,7 +127,7 @@ public class GeoChestContainer extends Container
     {
       for(int j = 0; j < size; ++j)
       {
-        this.func_75146_a(new Slot((IInventory)m_tileEntity.getInventories().get(m_layer), i + j * size, 36 + i * 18, 12 + j * 18));
+        this.func_75146_a(new Slot(m_tileEntity.getInventories().get(m_layer), i + j * size, 36 + i * 18, 12 + j * 18));
       }
     }
   }

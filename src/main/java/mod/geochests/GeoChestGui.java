@@ -113,9 +113,6 @@ public class GeoChestGui extends GuiContainer
 		}
 		else
 		{
-			GeoChestContainer container = (GeoChestContainer)this.field_147002_h;
-			container.GetTileEntity();
-			
 			// Send a packet to actually do the swap with the other geochest.
 			int eventType = 0;
 			// Button IDs map to packet event types: swap all 1, union 2, load to empty 3, unload

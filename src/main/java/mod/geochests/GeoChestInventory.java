@@ -74,7 +74,7 @@ public class GeoChestInventory extends InventoryBasic
 		// Every slot is emptied first, so slots absent from the list end up null.
 		for (i = 0; i < this.func_70302_i_(); ++i)
         {
-            this.func_70299_a(i, (ItemStack)null);
+            this.func_70299_a(i, null);
         }
 		
 		int j;
@@ -82,7 +82,7 @@ public class GeoChestInventory extends InventoryBasic
 		// Entries are stored in pairs: item tag followed by block info tag.
         for (i = 0; i < nbtTagList.func_74745_c() / 2; ++i)
         {
-            net.minecraft.nbt.NBTTagCompound nbttagcompound = (net.minecraft.nbt.NBTTagCompound)nbtTagList.func_150305_b(i*2);
+            NBTTagCompound nbttagcompound = nbtTagList.func_150305_b(i*2);
             // The & 255 turns the stored signed byte back into 0..255; out-of-range slots are
             // skipped below.
             j = nbttagcompound.func_74771_c("Slot") & 255;
@@ -94,14 +94,14 @@ public class GeoChestInventory extends InventoryBasic
 
             if (j >= 0 && j < this.func_70302_i_())
             {
-                this.func_70299_a(j, net.minecraft.item.ItemStack.func_77949_a(nbttagcompound));
+                this.func_70299_a(j, ItemStack.func_77949_a(nbttagcompound));
                 this.setInventoryMetadata(j, metadata);
                 this.setInventoryBlockID(j, blockID);
             }
             
             // The partner tag at the odd index carries the per-slot NBT; an odd list length leaves
             // the last tag unread, because the loop runs length/2 times.
-            net.minecraft.nbt.NBTTagCompound infoNBT = nbtTagList.func_150305_b(i*2+1);
+            NBTTagCompound infoNBT = nbtTagList.func_150305_b(i*2+1);
             
             if(infoNBT != null)
             {
@@ -128,14 +128,14 @@ public class GeoChestInventory extends InventoryBasic
 
             if (itemstack != null)
             {
-                net.minecraft.nbt.NBTTagCompound tag = new net.minecraft.nbt.NBTTagCompound();
+                NBTTagCompound tag = new NBTTagCompound();
                 tag.func_74774_a("Slot", (byte)i);
                 tag.func_74774_a("Metadata", (byte)this.getMetadataInSlot(i));
                 tag.func_74768_a("BlockID", this.getBlockIDInSlot(i));
                 itemstack.func_77955_b(tag);
                 tagList.func_74742_a(tag);
                 
-                net.minecraft.nbt.NBTTagCompound infoNBT = (NBTTagCompound)this.getNBTInSlot(i);
+                NBTTagCompound infoNBT = this.getNBTInSlot(i);
                 if(infoNBT == null)
                 {
                 	infoNBT = new NBTTagCompound();

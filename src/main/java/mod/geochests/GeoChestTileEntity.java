@@ -308,9 +308,9 @@ public class GeoChestTileEntity extends TileEntity {
 
         // The open sound plays only on the tick the first user finds the lid fully shut.
         if (numUsingPlayers > 0 && lidAngle == 0.0F) {
-            soundX = (double)field_145851_c + 0.5D;
-            soundZ = (double)field_145849_e + 0.5D;
-            field_145850_b.func_72908_a(soundX, (double)field_145848_d + 0.5D, soundZ, "random.chestopen", 0.5F, field_145850_b.field_73012_v.nextFloat() * 0.1F + 0.9F);
+            soundX = field_145851_c + 0.5D;
+            soundZ = field_145849_e + 0.5D;
+            field_145850_b.func_72908_a(soundX, field_145848_d + 0.5D, soundZ, "random.chestopen", 0.5F, field_145850_b.field_73012_v.nextFloat() * 0.1F + 0.9F);
         }
 
         if (numUsingPlayers == 0 && lidAngle > 0.0F || numUsingPlayers > 0 && lidAngle < 1.0F) {
@@ -330,9 +330,9 @@ public class GeoChestTileEntity extends TileEntity {
 
             // The close sound plays once, on the tick the lid drops below halfway.
             if (lidAngle < halfway && previousAngle >= halfway) {
-                soundX = (double)field_145851_c + 0.5D;
-                soundZ = (double)field_145849_e + 0.5D;
-                field_145850_b.func_72908_a(soundX, (double)field_145848_d + 0.5D, soundZ, "random.chestclosed", 0.5F, field_145850_b.field_73012_v.nextFloat() * 0.1F + 0.9F);
+                soundX = field_145851_c + 0.5D;
+                soundZ = field_145849_e + 0.5D;
+                field_145850_b.func_72908_a(soundX, field_145848_d + 0.5D, soundZ, "random.chestclosed", 0.5F, field_145850_b.field_73012_v.nextFloat() * 0.1F + 0.9F);
             }
 
             if (lidAngle < 0.0F) {
@@ -468,7 +468,7 @@ public class GeoChestTileEntity extends TileEntity {
 	public boolean isUseableByPlayer(EntityPlayer player) {
 		// The chest is usable only while it is still the tile entity at its own position. The
 		// limit 64 is a squared distance from the block centre, which is 8 blocks.
-		return field_145850_b.func_147438_o(field_145851_c, field_145848_d, field_145849_e) != this ? false : player.func_70092_e((double)field_145851_c + 0.5D, (double)field_145848_d + 0.5D, (double)field_145849_e + 0.5D) <= 64.0D;
+		return field_145850_b.func_147438_o(field_145851_c, field_145848_d, field_145849_e) != this ? false : player.func_70092_e(field_145851_c + 0.5D, field_145848_d + 0.5D, field_145849_e + 0.5D) <= 64.0D;
     }
 	
 	/** set original direction (but keep relative directions for chain) */
@@ -1309,7 +1309,7 @@ public class GeoChestTileEntity extends TileEntity {
 								itemMetadata = 0;
 							}
 						
-							ItemStack itemStack = (ItemStack)null;
+							ItemStack itemStack = null;
 						
 							// build an item stack for the block
 							try {
@@ -2348,30 +2348,28 @@ public class GeoChestTileEntity extends TileEntity {
 	}
 	
 	private int getLocalWoodRotation(int parentRotation, int metadata) {
-		int workingMetadata = metadata;
 		// Only a quarter turn (EAST or WEST) changes log orientation. Exactly one of bits 4 and 8
 		// set means horizontal, and the two are swapped. Example: 5 becomes 9, while 1 and 13 stay
 		// as they are.
 		if( (parentRotation==EAST||parentRotation==WEST) ) {
 			// swap the two horizontal log orientations
-			if( ((workingMetadata&4)==0)==((workingMetadata&8)==0) ) {
-				return workingMetadata;
+			if( ((metadata&4)==0)==((metadata&8)==0) ) {
+				return metadata;
 			}
-			return workingMetadata&~0xC | 0xC & ~(workingMetadata&0xC);
+			return metadata&~0xC | 0xC & ~(metadata&0xC);
 		}
-		return workingMetadata;
+		return metadata;
 	}
 	
 	private int getGlobalWoodRotation(int parentRotation, int metadata) {
-		int workingMetadata = metadata;
 		if( (parentRotation==EAST||parentRotation==WEST) ) {
 			// swap the two horizontal log orientations
-			if( ((workingMetadata&4)==0)==((workingMetadata&8)==0) ) {
-				return workingMetadata;
+			if( ((metadata&4)==0)==((metadata&8)==0) ) {
+				return metadata;
 			}
-			return workingMetadata&~0xC | 0xC & ~(workingMetadata&0xC);
+			return metadata&~0xC | 0xC & ~(metadata&0xC);
 		}
-		return workingMetadata;
+		return metadata;
 	}
 	
 	private int getLocalPillarRotation(int parentRotation, int metadata) {

@@ -116,7 +116,7 @@ public class GeoChestTileEntityRenderer extends TileEntitySpecialRenderer
 		        
 		        float extra = 0.02f;
 		        
-		        float size = (float)tileEntity.getSize();
+		        float size = tileEntity.getSize();
 		        float l = size+extra;
 		        // The cube is scaled to size+0.02 and shifted so it is centred in X: for size 3, l
 		        // = 3.02 and the X shift is -1.01.

@@ -211,7 +211,7 @@ public class ModGeoChests
         // Eight geodite in a ring make a block, and the shapeless recipe below turns one block
         // back into the same eight.
         GameRegistry.addRecipe(new ItemStack(geoditeBlock), "xxx", "x x", "xxx", 'x', new ItemStack(ModGeoChests.geodite));
-        GameRegistry.addRecipe(new ItemStack(geovisualizer), " y", "x ", 'x', new ItemStack(net.minecraft.init.Items.field_151055_y), 'y', new ItemStack(ModGeoChests.geodite));
+        GameRegistry.addRecipe(new ItemStack(geovisualizer), " y", "x ", 'x', new ItemStack(Items.field_151055_y), 'y', new ItemStack(ModGeoChests.geodite));
         
         GameRegistry.addShapelessRecipe(new ItemStack(geodite, 8), new ItemStack(geoditeBlock));
         
