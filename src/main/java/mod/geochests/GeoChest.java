@@ -287,7 +287,7 @@ public class GeoChest extends BlockContainer
     // Correct rotation for the new look angle
     byte newRotation = 0;
     // Yaw is turned into quarter turns and rounded, then masked to 0..3; a yaw of 90 gives 1.
-    int l = MathHelper.func_76128_c(livingBase.field_70177_z * 4.0F / 360.0F + 0.5D) & 3;
+    int l = MathHelper.func_76128_c(livingBase.field_70177_z * 4.0F / 360.0F + 0.5D) & GeoChestTileEntity.DIRECTION_MASK;
 
     // Each quarter maps to itself, so newRotation always equals l.
     if (l == 0)
@@ -410,13 +410,13 @@ public class GeoChest extends BlockContainer
     boolean isPowered = world.func_72864_z(x, y - 1, z);
     int metaData = world.func_72805_g(x, y, z);
     // Bit 4 holds the last seen powered state, kept apart from the rotation in the low bits.
-    boolean wasPowered = (metaData & 4) > 0;
+    boolean wasPowered = (metaData & GeoChestTileEntity.POWERED_MASK) > 0;
 
     // The swap runs only on an unpowered-to-powered change, so a constant signal swaps once.
     if (isPowered && !wasPowered)
     {
       // The powered bit is stored before swapping: the swap's own neighbour updates call back here.
-      metaData |= 4;
+      metaData |= GeoChestTileEntity.POWERED_MASK;
       world.func_72921_c(x, y, z, metaData, 2);
       GeoChestTileEntity tileEntity = (GeoChestTileEntity)world.func_147438_o(x, y, z);
       // The cast assumes this block's tile entity is a GeoChestTileEntity.
@@ -424,8 +424,8 @@ public class GeoChest extends BlockContainer
     }
     else if (!isPowered && wasPowered)
     {
-      // -5 is every bit except 4, so clearing it keeps the rotation bits.
-      metaData &= -5;
+      // Clearing only the powered bit keeps the rotation bits.
+      metaData &= ~GeoChestTileEntity.POWERED_MASK;
       world.func_72921_c(x, y, z, metaData, 2);
     }
   }

@@ -2614,7 +2614,7 @@ public class GeoChestTileEntity extends TileEntity {
 		if( (parentRotation==NORTH||parentRotation==SOUTH) ) {
 			return dir|extra;
 		}
-		return (dir^WEST)|extra;
+		return (dir^DIRECTION_MASK)|extra;
 	}
 	
 	private int getGlobalLeverRotation(int parentRotation, int metadata) {
@@ -2625,7 +2625,7 @@ public class GeoChestTileEntity extends TileEntity {
 		}
 		else {
 			if( (parentRotation==EAST||parentRotation==WEST) ) {
-				dir ^= WEST;
+				dir ^= DIRECTION_MASK;
 			}
 		}
 		switch(dir) {

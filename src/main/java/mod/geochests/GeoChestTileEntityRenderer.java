@@ -48,7 +48,7 @@ public class GeoChestTileEntityRenderer extends TileEntitySpecialRenderer
 	        {
 				// Only the two low bits are used, giving facings 0 to 3; with no world the facing
 				// stays 0.
-				direction = tileEntity.func_145832_p() & 3;
+				direction = tileEntity.func_145832_p() & GeoChestTileEntity.DIRECTION_MASK;
 	        }
 			
 			// Do texture set stuff.
