@@ -287,22 +287,22 @@ public class GeoChest extends BlockContainer
     // Correct rotation for the new look angle
     byte newRotation = 0;
     // Yaw is turned into quarter turns and rounded, then masked to 0..3; a yaw of 90 gives 1.
-    int l = MathHelper.func_76128_c(livingBase.field_70177_z * 4.0F / 360.0F + 0.5D) & GeoChestTileEntity.DIRECTION_MASK;
+    int quarter = MathHelper.func_76128_c(livingBase.field_70177_z * 4.0F / 360.0F + 0.5D) & GeoChestTileEntity.DIRECTION_MASK;
 
-    // Each quarter maps to itself, so newRotation always equals l.
-    if (l == 0)
+    // Each quarter maps to itself, so newRotation always equals quarter.
+    if (quarter == 0)
     {
       newRotation = 0;
     }
-    else if (l == 1)
+    else if (quarter == 1)
     {
       newRotation = 1;
     }
-    else if (l == 2)
+    else if (quarter == 2)
     {
       newRotation = 2;
     }
-    else if (l == 3)
+    else if (quarter == 3)
     {
       newRotation = 3;
     }
@@ -433,17 +433,17 @@ public class GeoChest extends BlockContainer
   // ----------------------------------------------------------------------------
   //! Create a TileEntity for this block
   //! @param par1World World
-  //! @param i Metadata
+  //! @param metadata Metadata
   //! @return TileEntity
   // ----------------------------------------------------------------------------
-  public TileEntity func_149915_a(World par1World, int i)
+  public TileEntity func_149915_a(World par1World, int metadata)
   {
     // The new tile entity takes this block type's edge length, so each chest type starts with its
     // own layer size.
     GeoChestTileEntity tileEntity = new GeoChestTileEntity(getSize());
     // Connect the block type
     tileEntity.field_145854_h = this;
-    tileEntity.field_145847_g = i;
+    tileEntity.field_145847_g = metadata;
     return tileEntity;
   }
 

@@ -216,26 +216,26 @@ public class GeoChestGui extends GuiContainer
 		}
     }
     
-    public void func_73869_a(char char1, int id)
+    public void func_73869_a(char typedChar, int keyCode)
     {
     	if(SHOW_TEXTFIELD)
     	{
     		boolean isFocused = m_textfield.func_146206_l();
 	        // Key code 1 commits a focused edit and is also the only key passed to the superclass
 	        // handler while the field is shown.
-	        if (id == 1)
+	        if (keyCode == 1)
 	        {
 	        	if(isFocused)
 	        	{
 		            updateName();
 	        	}
-	        	super.func_73869_a(char1, id);
+	        	super.func_73869_a(typedChar, keyCode);
 	        }
 	        
 	        if(isFocused)
 	        {
 	        	// Key code 28 drops focus and commits; every other key edits the text.
-	        	if (id == 28)
+	        	if (keyCode == 28)
 	        	{
 		            m_textfield.func_146195_b(false);
 		            updateName();
@@ -243,7 +243,7 @@ public class GeoChestGui extends GuiContainer
 	        	else
 	        	{
 	        		
-	        		m_textfield.func_146201_a(char1, id);
+	        		m_textfield.func_146201_a(typedChar, keyCode);
 	        		
 					// The tile entity's name follows every keystroke locally, but the server only
 					// learns of it in updateName.
@@ -254,7 +254,7 @@ public class GeoChestGui extends GuiContainer
     	}
     	else
     	{
-    		super.func_73869_a(char1, id);
+    		super.func_73869_a(typedChar, keyCode);
     	}
     }
     

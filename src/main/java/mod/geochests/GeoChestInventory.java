@@ -77,26 +77,26 @@ public class GeoChestInventory extends InventoryBasic
             this.func_70299_a(i, null);
         }
 		
-		int j;
+		int slot;
         
 		// Entries are stored in pairs: item tag followed by block info tag.
         for (i = 0; i < nbtTagList.func_74745_c() / 2; ++i)
         {
-            NBTTagCompound nbttagcompound = nbtTagList.func_150305_b(i*2);
+            NBTTagCompound itemTag = nbtTagList.func_150305_b(i*2);
             // The & 255 turns the stored signed byte back into 0..255; out-of-range slots are
             // skipped below.
-            j = nbttagcompound.func_74771_c("Slot") & 255;
+            slot = itemTag.func_74771_c("Slot") & 255;
             
             // Metadata was stored as a byte, so values over 255 come back wrapped: 300 reads as
             // 44.
-            int metadata = nbttagcompound.func_74771_c("Metadata") & 255;
-            int blockID = nbttagcompound.func_74762_e("BlockID");
+            int metadata = itemTag.func_74771_c("Metadata") & 255;
+            int blockID = itemTag.func_74762_e("BlockID");
 
-            if (j >= 0 && j < this.func_70302_i_())
+            if (slot >= 0 && slot < this.func_70302_i_())
             {
-                this.func_70299_a(j, ItemStack.func_77949_a(nbttagcompound));
-                this.setInventoryMetadata(j, metadata);
-                this.setInventoryBlockID(j, blockID);
+                this.func_70299_a(slot, ItemStack.func_77949_a(itemTag));
+                this.setInventoryMetadata(slot, metadata);
+                this.setInventoryBlockID(slot, blockID);
             }
             
             // The partner tag at the odd index carries the per-slot NBT; an odd list length leaves
@@ -105,11 +105,11 @@ public class GeoChestInventory extends InventoryBasic
             
             if(infoNBT != null)
             {
-	            j = infoNBT.func_74771_c("Slot") & 255;
+	            slot = infoNBT.func_74771_c("Slot") & 255;
 	            
-	            if (j >= 0 && j < this.func_70302_i_())
+	            if (slot >= 0 && slot < this.func_70302_i_())
 	            {
-	                this.setInventorySlotNBT(j, infoNBT);
+	                this.setInventorySlotNBT(slot, infoNBT);
 	            }
             }
 

@@ -117,11 +117,11 @@ public class GeoChestTileEntityRenderer extends TileEntitySpecialRenderer
 		        float extra = 0.02f;
 		        
 		        float size = tileEntity.getSize();
-		        float l = size+extra;
-		        // The cube is scaled to size+0.02 and shifted so it is centred in X: for size 3, l
+		        float edge = size+extra;
+		        // The cube is scaled to size+0.02 and shifted so it is centred in X: for size 3, edge
 		        // = 3.02 and the X shift is -1.01.
-		        GL11.glTranslatef(-(l-1.0f)/2.0f, 1.0f-size-0.01f, 0.99f);
-				GL11.glScalef(l, l, l);
+		        GL11.glTranslatef(-(edge-1.0f)/2.0f, 1.0f-size-0.01f, 0.99f);
+				GL11.glScalef(edge, edge, edge);
 				
 				
 				
